@@ -1,0 +1,5 @@
+package com.gardano.memefacebook;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
