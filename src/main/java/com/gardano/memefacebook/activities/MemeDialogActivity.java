@@ -79,6 +79,7 @@ public class MemeDialogActivity extends Activity {
 			TextView txt = (TextView) findViewById(R.id.buttonFavorite);
 			txt.setText(getString(R.string.txt_context_removefavorite));
 		}
+		isFavorite = !isFavorite;
 		setResult(RESULT_OK);
 	}
 
