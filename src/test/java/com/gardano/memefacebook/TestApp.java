@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.gardano.memefacebook.activities.FacebookDialogActivity;
 import com.gardano.memefacebook.activities.FragmentTabsPager;
 import com.gardano.memefacebook.activities.MainActivity;
+import com.gardano.memefacebook.activities.MemeDialogActivity;
 import com.gardano.memefacebook.beans.MemeBean;
 import com.gardano.memefacebook.connection.ServerRequest;
 
@@ -54,6 +56,19 @@ public class TestApp {
 		main.findViewById(R.id.buttonNext).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(FragmentTabsPager.class, next).setup().get();
+	}
+
+	// taps the meme at that position in the memes tab: its detail
+	public static MemeDialogActivity openDetail(int position) throws IOException {
+		useSite();
+		FragmentTabsPager tabs = openTabs("Monday");
+		loadedMemes(tabs).performItemClick(null, position, position);
+		return Robolectric.buildActivity(MemeDialogActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+	}
+
+	// signs in through the Facebook dialog
+	public static void connect() {
+		Robolectric.buildActivity(FacebookDialogActivity.class).setup().get().findViewById(R.id.buttonConnect).performClick();
 	}
 
 	public static View tab(FragmentTabsPager tabs, int position) {
