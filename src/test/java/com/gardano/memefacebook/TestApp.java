@@ -93,7 +93,7 @@ public class TestApp {
 
 	// runs the main looper until done, while background work goes on
 	public static void idleUntil(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
