@@ -38,7 +38,9 @@ public class MemeActivity extends ParentActivity {
 		String type = intent.getType();
 		if (Intent.ACTION_SEND.equals(action) && type != null && "text/plain".equals(type)) {
 			message = intent.getStringExtra(Intent.EXTRA_TEXT);
-			message = message.split("\\n")[2];
+			if (message != null && message.split("\\n").length > 2) {
+				message = message.split("\\n")[2];
+			}
 		} else {
 			message = getIntent().getStringExtra("extraMessage");
 		}
@@ -153,9 +155,7 @@ public class MemeActivity extends ParentActivity {
 
 	@Override
 	protected void onResume() {
-		if (adapter != null && adapter.getCount() == 0) {
-			super.onResume();
-		}
+		super.onResume();
 	}
 
 }

@@ -33,10 +33,6 @@ public class MemeDialogActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.meme_dialog);
 		meme = CacheObject.meme;
-		TextView memeName = (TextView) findViewById(R.id.memeName);
-		memeName.setText(meme.getName());
-		ImageView image = (ImageView) findViewById(R.id.memeImage);
-		CacheObject.imageLoader(this).DisplayImage(meme.getImageLink(), image);
 
 		dataSource = new MemesDataSource(this);
 		dataSource.open();
@@ -44,6 +40,10 @@ public class MemeDialogActivity extends Activity {
 			finish();
 			return;
 		} else {
+			TextView memeName = (TextView) findViewById(R.id.memeName);
+			memeName.setText(meme.getName());
+			ImageView image = (ImageView) findViewById(R.id.memeImage);
+			CacheObject.imageLoader(this).DisplayImage(meme.getImageLink(), image);
 			if (dataSource.existMeme(meme)) {
 				isFavorite = true;
 				TextView txt = (TextView) findViewById(R.id.buttonFavorite);

@@ -1,6 +1,7 @@
 package com.gardano.memefacebook.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.gardano.memefacebook.R;
 import com.gardano.memefacebook.TestApp;
 import com.gardano.memefacebook.database.MemesDataSource;
+import com.gardano.memefacebook.util.CacheObject;
 import com.facebook.android.Facebook;
 import com.facebook.android.Util;
 
@@ -17,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +43,12 @@ public class MemeDialogActivityTest {
 		favorite.performClick();
 		assertEquals(detail.getString(R.string.txt_context_addfavorite), favorite.getText().toString());
 		assertEquals(0, saved.getAllMemes().size());
+	}
+
+	@Test
+	public void closesWhenNoMemeIsCached() {
+		CacheObject.clearMemory();
+		assertTrue(Robolectric.buildActivity(MemeDialogActivity.class).setup().get().isFinishing());
 	}
 
 	@Test
