@@ -72,10 +72,10 @@ public class FacebookDialogActivity extends Activity {
 					if (facebook != null) {
 						try {
 							facebook.logout(FacebookDialogActivity.this);
-							finish();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						finish();
 					}
 				}
 			}).start();

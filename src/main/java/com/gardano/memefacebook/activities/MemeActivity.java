@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.gardano.memefacebook.R;
 import com.gardano.memefacebook.adapters.MemeListAdapter;
@@ -93,10 +94,12 @@ public class MemeActivity extends ParentActivity {
 
 							@Override
 							public void onFacebookError(FacebookError error) {
+								Toast.makeText(MemeActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
 							public void onError(DialogError e) {
+								Toast.makeText(MemeActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -122,10 +125,12 @@ public class MemeActivity extends ParentActivity {
 
 							@Override
 							public void onFacebookError(FacebookError error) {
+								Toast.makeText(MemeActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
 							public void onError(DialogError e) {
+								Toast.makeText(MemeActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 
 							@Override

@@ -41,6 +41,12 @@ public class MemeFavoriteFragment extends ParentFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		dataSource.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 

@@ -1,6 +1,7 @@
 package com.gardano.memefacebook.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class MemeListFragment extends ParentFragment implements
 						.execute("http://alltheragefaces.com?sort=popularity");
 						}else{
 							search = search.replaceAll(" ", "-");
-							new LoadMemes().execute(String.format("http://alltheragefaces.com/search/%s?sort=popularity", search));
+							new LoadMemes().execute(String.format("http://alltheragefaces.com/search/%s?sort=popularity", Uri.encode(search)));
 						}
 						
 						
