@@ -49,7 +49,7 @@ public class FriendsActivity extends ParentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(FriendsActivity.this);
-				final FacebookBean friend = (FacebookBean) FriendsActivity.this.adapter.getFriendList().get(pos);
+				final FacebookBean friend = FriendsActivity.this.adapter.getFriendList().get(pos);
 				builder.setMessage(getString(R.string.dialog_send_to) + " : " + friend.getName());
 				builder.setPositiveButton(getString(R.string.status_send), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -124,11 +124,9 @@ public class FriendsActivity extends ParentActivity {
 					CacheObject.friendList = new ArrayList<FacebookBean>();
 					for (int i = 0; i < data.length(); i++) {
 						j = data.getJSONObject(i);
-						String fId = j.getString("id");
-						String fNm = j.getString("name");
 						FacebookBean friend = new FacebookBean();
-						friend.setId(fId);
-						friend.setName(fNm);
+						friend.setId(j.getString("id"));
+						friend.setName(j.getString("name"));
 						CacheObject.friendList.add(friend);
 					}
 					Collections.sort(CacheObject.friendList, new FriendNameComparator());

@@ -29,8 +29,7 @@ public class MemeFavoriteFragment extends ParentFragment {
 	MemesDataSource dataSource;
 
 	public static MemeFavoriteFragment newInstance(int num) {
-		MemeFavoriteFragment f = new MemeFavoriteFragment();
-		return f;
+		return new MemeFavoriteFragment();
 	}
 
 	@Override

@@ -31,9 +31,7 @@ public class MemeListFragment extends ParentFragment implements
 	HorizontalLinearLayout pageLinear;
 
 	public static MemeListFragment newInstance(int num) {
-		MemeListFragment f = new MemeListFragment();
-
-		return f;
+		return new MemeListFragment();
 	}
 
 	@Override
@@ -111,11 +109,7 @@ public class MemeListFragment extends ParentFragment implements
 
 		@Override
 		protected MemeResult doInBackground(String... params) {
-			String url = params[0];
-
-			MemeResult result = ServerRequest.getMemeList(url);
-
-			return result;
+			return ServerRequest.getMemeList(params[0]);
 		}
 
 		@Override
