@@ -35,7 +35,7 @@ public class FacebookDialogActivity extends Activity {
 		Button connect = (Button) this.findViewById(R.id.buttonConnect);
 
 		// facebook app data
-		mPrefs = getSharedPreferences(FILENAME, 0);
+		mPrefs = getSharedPreferences(FILENAME, MODE_PRIVATE);
 		String access_token = mPrefs.getString(ACCESS_TOKEN, null);
 		long expires = mPrefs.getLong(ACCESS_EXPIRES, 0);
 

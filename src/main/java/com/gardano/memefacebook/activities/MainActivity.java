@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 		txtStatus.setText(message);
 
 		// check if already rated
-		SharedPreferences pref = getSharedPreferences("memefacebook", 0);
+		SharedPreferences pref = getSharedPreferences("memefacebook", MODE_PRIVATE);
 		int rate = pref.getInt("rate", 0);
 		if (rate == 0) {
 			Intent intentRate = new Intent(this, RateDialogActivity.class);

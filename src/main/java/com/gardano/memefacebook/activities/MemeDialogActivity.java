@@ -85,7 +85,7 @@ public class MemeDialogActivity extends Activity {
 
 	public void clickPublish(View v) {
 		int id = v.getId();
-		mPrefs = getSharedPreferences("AndroidSSO_data_memeFacebook", 0);
+		mPrefs = getSharedPreferences("AndroidSSO_data_memeFacebook", MODE_PRIVATE);
 		String access_token = mPrefs.getString("access_token", null);
 		long expires = mPrefs.getLong("access_expires", 0);
 		if (access_token == null) {

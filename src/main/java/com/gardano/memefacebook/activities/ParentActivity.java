@@ -16,7 +16,7 @@ public class ParentActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// restore the facebook session
-		mPrefs = getSharedPreferences(FacebookDialogActivity.FILENAME, 0);
+		mPrefs = getSharedPreferences(FacebookDialogActivity.FILENAME, MODE_PRIVATE);
 		facebook = new Facebook("YOUR_FACEBOOK_APP_ID");
 		facebook.setAccessToken(mPrefs.getString(FacebookDialogActivity.ACCESS_TOKEN, null));
 		long expires = mPrefs.getLong(FacebookDialogActivity.ACCESS_EXPIRES, 0);

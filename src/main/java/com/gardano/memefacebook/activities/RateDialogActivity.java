@@ -19,7 +19,7 @@ public class RateDialogActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.rate);
-		pref = getSharedPreferences("memefacebook", 0);
+		pref = getSharedPreferences("memefacebook", MODE_PRIVATE);
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.gardano.memefacebook.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class MemeFavoriteFragment extends ParentFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == getActivity().RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 0) {
 				loadFavorites();
 			}
