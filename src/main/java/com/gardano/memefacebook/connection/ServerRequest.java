@@ -129,11 +129,11 @@ public class ServerRequest {
 	public static String convertStreamToString(InputStream inputStream)
 			throws IOException {
 		// set the BufferedReader encoding here
-		BufferedReader r1 = new BufferedReader(new InputStreamReader(
+		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				inputStream, "UTF-8"));
 		StringBuilder total = new StringBuilder();
 		String line;
-		while ((line = r1.readLine()) != null) {
+		while ((line = reader.readLine()) != null) {
 			total.append(line);
 		}
 		return total.toString();
