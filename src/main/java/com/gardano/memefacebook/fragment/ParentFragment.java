@@ -30,7 +30,7 @@ public class ParentFragment extends SherlockFragment {
 				getString(R.string.menu_facebook));
 		menuItemFacebook.setIcon(R.drawable.ic_menu_facebook);
 
-		menuItemFacebook.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menuItemFacebook.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
 		MenuItem menuItemShare = menu.add(0, MENU_SHARE, 0,
 				getString(R.string.menu_share));
