@@ -2,7 +2,7 @@
  * Stand-in for the meme site alltheragefaces.com, which can't be had here: a small HTTP server on a
  * loopback port, to be set as the app's HTTP proxy. It serves the memes of memes.txt (most popular
  * first) as list pages, / and /search/<words joined by dashes>, PAGE_SIZE memes a page (?page=n), in the
- * site's markup, and a blank PNG image for each meme's img src.
+ * site's markup, and meme.png, one solid square, for each meme's img src.
  */
 package alltheragefaces;
 
@@ -10,8 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -25,21 +23,17 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
-
 public class MemeSite implements HttpHandler {
 
 	public static final int PAGE_SIZE = 6;
 
 	private final List<String> memes;
-	private final byte[] blankImage;
+	private final byte[] memeImage;
 	private final HttpServer server;
 
 	public MemeSite() throws IOException {
 		memes = Files.readAllLines(Paths.get("stubs/site/memes.txt"), StandardCharsets.UTF_8);
-		ByteArrayOutputStream image = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "png", image);
-		blankImage = image.toByteArray();
+		memeImage = Files.readAllBytes(Paths.get("stubs/site/meme.png"));
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this);
 		server.start();
@@ -60,7 +54,7 @@ public class MemeSite implements HttpHandler {
 		byte[] body;
 		if (path.startsWith("/images/")) {
 			exchange.getResponseHeaders().set("Content-Type", "image/png");
-			body = blankImage;
+			body = memeImage;
 		} else {
 			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
 			body = listPage(path, uri.getQuery()).getBytes(StandardCharsets.UTF_8);
